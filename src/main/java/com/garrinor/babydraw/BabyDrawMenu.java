@@ -60,6 +60,10 @@ public class BabyDrawMenu extends NoSearchActivity {
 		imagebuttonpenSize= (ImageButton) findViewById(R.id.imageButtonBackColorBlackAndWhite);
 
 		imagebuttonpenSize.setOnClickListener(mImageButtonBackColorBlackAndWhite);
+
+		imagebuttonpenSize= (ImageButton) findViewById(R.id.imageButtonExit);
+
+		imagebuttonpenSize.setOnClickListener(mImageButtonExit);
  
  
 
@@ -112,6 +116,14 @@ public class BabyDrawMenu extends NoSearchActivity {
 		 
 		 public void onClick(View v) {
 				 setResult(BACKCOLORBW);
+				 finish();
+		 }
+	 };
+
+	 private View.OnClickListener mImageButtonExit = new View.OnClickListener() {
+		 
+		 public void onClick(View v) {
+				 setResult(EXIT);
 				 finish();
 		 }
 	 };

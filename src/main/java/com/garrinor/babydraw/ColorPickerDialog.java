@@ -1,0 +1,8 @@
+package com.garrinor.babydraw;
+
+public class ColorPickerDialog {
+
+	public interface OnColorChangedListener {
+		void colorChanged(int color);
+	}
+}
