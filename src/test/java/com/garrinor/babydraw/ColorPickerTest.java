@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.openintents.colorpicker.ColorPickerActivity;
@@ -22,12 +23,21 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 @RunWith(RobolectricTestRunner.class)
 public class ColorPickerTest {
 
+	private BabyDrawActivity canvas;
+	private int pen;
+	private IntentForResult request;
+	private ColorPickerActivity picker;
+
+	@Before
+	public void openPicker() {
+		canvas = DrawTest.startCanvas();
+		pen = canvas.mView.mPaint.getColor();
+		request = DrawTest.chooseFromMenu(canvas, R.id.imageButtonPenColor);
+		picker = Robolectric.buildActivity(ColorPickerActivity.class, request.intent).setup().get();
+	}
+
 	@Test
 	public void colourPickedByTouchBecomesThePen() {
-		BabyDrawActivity canvas = DrawTest.startCanvas();
-		int pen = canvas.mView.mPaint.getColor();
-		IntentForResult request = DrawTest.chooseFromMenu(canvas, R.id.imageButtonPenColor);
-		ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class, request.intent).setup().get();
 		ColorCircle circle = (ColorCircle) picker.findViewById(R.id.colorcircle);
 		assertEquals(pen, circle.getColor());
 
@@ -56,10 +66,6 @@ public class ColorPickerTest {
 
 	@Test
 	public void backKeepsThePen() {
-		BabyDrawActivity canvas = DrawTest.startCanvas();
-		int pen = canvas.mView.mPaint.getColor();
-		IntentForResult request = DrawTest.chooseFromMenu(canvas, R.id.imageButtonPenColor);
-		ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class, request.intent).setup().get();
 		DrawTest.pressBack(picker);
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
