@@ -28,8 +28,9 @@ public class ParentsTest {
 
 	@After
 	public void clearSettings() {
-		System.clearProperty("appbrain.show_ad");
-		System.clearProperty("appbrain.OGP_MessageLocation");
+		for (String key : new String[] {"show_ad", "OGP_MessageLocation", "OGP_Text", "OGP_URI", "OGP_ID", "OGP_Frequency"}) {
+			System.clearProperty("appbrain." + key);
+		}
 	}
 
 	private static int answerOf(ParentValidator validator) {
@@ -119,12 +120,6 @@ public class ParentsTest {
 		System.setProperty("appbrain.OGP_URI", "org.example.app");
 		System.setProperty("appbrain.OGP_ID", "m1");
 		System.setProperty("appbrain.OGP_Frequency", "Always");
-		try {
-			assertFalse(interstitialAskedAtExit());
-		} finally {
-			for (String key : new String[] {"OGP_Text", "OGP_URI", "OGP_ID", "OGP_Frequency"}) {
-				System.clearProperty("appbrain." + key);
-			}
-		}
+		assertFalse(interstitialAskedAtExit());
 	}
 }
