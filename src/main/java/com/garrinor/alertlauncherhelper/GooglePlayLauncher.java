@@ -1,6 +1,7 @@
 package com.garrinor.alertlauncherhelper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -86,9 +87,12 @@ public class GooglePlayLauncher extends Activity {
 
 	public void abrirGooglePlay(){
 		// The market: scheme hands the package id to the Play Store app. finish() follows so that
-		// Back does not land on this prompt again.
+		// Back does not land on this prompt again, even when no store app can open the page.
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ URIString));
-	    startActivity(intent);
+		try {
+		    startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 	    finish();
 	}
 }

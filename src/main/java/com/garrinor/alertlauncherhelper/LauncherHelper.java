@@ -272,9 +272,8 @@ public class LauncherHelper {
 		  Calendar currentDate = Calendar.getInstance();
 		  SimpleDateFormat formatter= new SimpleDateFormat("yyyy-MM-dd");
 		  String dateNow = formatter.format(currentDate.getTime());
-		  // The default is today's date, so a missing entry counts as "already seen today" and
-		  // causes no increment.
-		  String ultimaEntrada = PrefereneceSettingsHelper.cargarString("ultimaEntrada", dateNow);
+		  // A missing entry differs from today, so the first day counts and its date is stored.
+		  String ultimaEntrada = PrefereneceSettingsHelper.cargarString("ultimaEntrada", "");
 		  int numeroDeUsos = PrefereneceSettingsHelper.cargarInt("numeroDeUsos", 0);
 		  if (dateNow.equals(ultimaEntrada) == false){
 			  if (numeroDeUsos <32000){

@@ -239,8 +239,8 @@ public class BabyAnimals extends NoSearchActivity {
 			try
 			{
 				mp = MediaPlayer.create(this, soundType);
-				mConcurrentSounds++;
 				mp.start();
+				mConcurrentSounds++;
 			}
 			catch (Exception e)
 			{

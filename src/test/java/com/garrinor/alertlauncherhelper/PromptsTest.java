@@ -68,6 +68,14 @@ public class PromptsTest {
 	}
 
 	@Test
+	public void rateWithNoStoreAppClosesThePrompt() {
+		GooglePlayLauncher launcher = Robolectric.buildActivity(GooglePlayLauncher.class).setup().get();
+		shadowOf(launcher.getApplication()).checkActivities(true);
+		launcher.findViewById(R.id.buttonrate).performClick();
+		assertTrue(launcher.isFinishing());
+	}
+
+	@Test
 	public void promptTextPrecedence() {
 		Intent intent = new Intent().putExtra("com.coolandroidappzfree.addedfeatures.stringtextresource", "plain")
 				.putExtra("com.coolandroidappzfree.addedfeatures.stringhtmlresource", "<b>bold</b>");
@@ -134,6 +142,7 @@ public class PromptsTest {
 
 	@Test
 	public void daysUsedBoundsVeto() {
+		PrefereneceSettingsHelper.salvarString("ultimaEntrada", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 		PrefereneceSettingsHelper.salvarInt("numeroDeUsos", 5);
 		assertFalse(ogp("Always", "a", "6", ""));
 		assertFalse(ogp("Always", "a", "", "4"));
@@ -159,7 +168,8 @@ public class PromptsTest {
 	@Test
 	public void daysUsedCountsOncePerDay() {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		assertEquals(0, LauncherHelper.numberOfDaysUsingApp());
+		assertEquals(1, LauncherHelper.numberOfDaysUsingApp());
+		assertEquals(today, PrefereneceSettingsHelper.cargarString("ultimaEntrada", ""));
 		PrefereneceSettingsHelper.salvarString("ultimaEntrada", "2000-01-01");
 		PrefereneceSettingsHelper.salvarInt("numeroDeUsos", 5);
 		assertEquals(6, LauncherHelper.numberOfDaysUsingApp());
