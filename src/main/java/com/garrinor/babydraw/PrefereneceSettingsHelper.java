@@ -1,5 +1,6 @@
 package com.garrinor.babydraw;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /** A helper class for managing preference settings. */
@@ -13,24 +14,17 @@ public class PrefereneceSettingsHelper  {
     //Load a String from a Preference    
     public static  String cargarString(String prefs_name, String item, String defaultValue){
     	
-    	String ret;
-    	
-    	// Mode 0 is Context.MODE_PRIVATE.
-    	SharedPreferences settings = MyApp.getContext().getSharedPreferences(prefs_name,0);
+    	SharedPreferences settings = MyApp.getContext().getSharedPreferences(prefs_name,Context.MODE_PRIVATE);
 
-    	ret = new String();
-    	
     	// Returns defaultValue when the key is absent. It throws ClassCastException if the key
     	// holds another type.
-    	ret = settings.getString(item, defaultValue);
-    	
-    	return ret;
+    	return settings.getString(item, defaultValue);
 }
     
     //Save a String into a Preference
 public static  void salvarString(String prefs_name, String item, String toBeSaved){
 
-	   SharedPreferences settings = MyApp.getContext().getSharedPreferences(prefs_name,0);
+	   SharedPreferences settings = MyApp.getContext().getSharedPreferences(prefs_name,Context.MODE_PRIVATE);
 	
 	   SharedPreferences.Editor editor = settings.edit();
 	   editor.putString(item, toBeSaved);
@@ -44,21 +38,17 @@ public static  void salvarString(String prefs_name, String item, String toBeSave
     //Load an Integer from a Preference    
     public static  int cargarInt(String prefs_name, String item, int defaultValue){
     	
-    	int ret;
-    	
-       	SharedPreferences settings = MyApp.getContext().getSharedPreferences(prefs_name,0);
+       	SharedPreferences settings = MyApp.getContext().getSharedPreferences(prefs_name,Context.MODE_PRIVATE);
 
     	// Returns defaultValue when the key is absent. It throws ClassCastException if the key
     	// holds a non-int value.
-    	ret = settings.getInt(item, defaultValue);
-    	
-    	return ret;
+    	return settings.getInt(item, defaultValue);
 }
     
     //Save an Integer into a Preference
 public static  void salvarInt(String prefs_name, String item, int toBeSaved){
 
-	SharedPreferences settings = MyApp.getContext().getSharedPreferences(prefs_name,0);
+	SharedPreferences settings = MyApp.getContext().getSharedPreferences(prefs_name,Context.MODE_PRIVATE);
 	
 	   SharedPreferences.Editor editor = settings.edit();
 	   editor.putInt(item, toBeSaved);
