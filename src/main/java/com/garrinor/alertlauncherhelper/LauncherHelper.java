@@ -64,7 +64,7 @@ public class LauncherHelper {
 		int moreThanInt = -10;
 		try {
 				if (openGooglePlayOnlyIfUsedMoreThan != "") {
-	            moreThanInt = Integer.parseInt(openGooglePlayOnlyIfUsedMoreThan.toString());
+	            moreThanInt = Integer.parseInt(openGooglePlayOnlyIfUsedMoreThan);
 	        }
 	    } catch (NumberFormatException e) {
 	    }
@@ -72,7 +72,7 @@ public class LauncherHelper {
 		int lessThanInt = -10;
 		try {
 				if (openGooglePlayOnlyIfUsedLessThan != "") {
-	            lessThanInt = Integer.parseInt(openGooglePlayOnlyIfUsedLessThan.toString());
+	            lessThanInt = Integer.parseInt(openGooglePlayOnlyIfUsedLessThan);
 	        }
 	    } catch (NumberFormatException e) {
 	    }
@@ -135,7 +135,7 @@ public class LauncherHelper {
 		int moreThanInt = -10;
 		try {
 				if (quickAlertOnlyIfUsedMoreThan != "") {
-	            moreThanInt = Integer.parseInt(quickAlertOnlyIfUsedMoreThan.toString());
+	            moreThanInt = Integer.parseInt(quickAlertOnlyIfUsedMoreThan);
 	        }
 	    } catch (NumberFormatException e) {
 	    }
@@ -143,7 +143,7 @@ public class LauncherHelper {
 		int lessThanInt = -10;
 		try {
 				if (quickAlertOnlyIfUsedLessThan != "") {
-					lessThanInt = Integer.parseInt(quickAlertOnlyIfUsedLessThan.toString());
+					lessThanInt = Integer.parseInt(quickAlertOnlyIfUsedLessThan);
 	        }
 	    } catch (NumberFormatException e) {
 	    }

@@ -36,7 +36,6 @@ public class BackController {
 	}
 	
 	public int getRemainingHitsToGo(){
-		int returnedValue = CONSECUTIVE_HITS_TO_EXIT - numberOfValidHits-1;
-		return returnedValue;
+		return CONSECUTIVE_HITS_TO_EXIT - numberOfValidHits-1;
 	}
 }

@@ -115,8 +115,7 @@ public class ColorPickerActivity extends NoSearchActivity implements OnColorChan
         int b = Color.blue(color);
 
         int gray = (r + g + b) / 3;
-        int grayARGB = Color.argb(a, gray, gray, gray);
-        return grayARGB;
+        return Color.argb(a, gray, gray, gray);
     }
 
     /**
