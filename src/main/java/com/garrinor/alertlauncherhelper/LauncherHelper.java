@@ -102,7 +102,7 @@ public class LauncherHelper {
 	 * their schedules independently.
 	 */
 	public static boolean checkIfOpenQuickAlert(String quickAlertText, String quickAlertShowMessageFrequency, String quickAlertMsgID, String quickAlertOnlyIfUsedMoreThan, String quickAlertOnlyIfUsedLessThan){
-		String lastDateOGP = PrefereneceSettingsHelper.cargarString("lastdateQAdone", "");
+		String lastDateQA = PrefereneceSettingsHelper.cargarString("lastdateQAdone", "");
 		String lastMessageID = PrefereneceSettingsHelper.cargarString("lastQAID", "");
 		String didClickOKAlready = "";
 		if (quickAlertMsgID.compareTo("") !=0){
@@ -113,7 +113,7 @@ public class LauncherHelper {
 		String dateNow = formatter.format(currentDate.getTime());
 		boolean abrirIntent =false;
 		if (quickAlertText.compareTo("") !=0 && quickAlertMsgID.compareTo("") !=0){
-			if (quickAlertShowMessageFrequency.compareTo("Once a day") ==0 && lastDateOGP.compareTo(dateNow) !=0){
+			if (quickAlertShowMessageFrequency.compareTo("Once a day") ==0 && lastDateQA.compareTo(dateNow) !=0){
 				abrirIntent=true;
 			}
 			

@@ -35,35 +35,35 @@ public class BabyDrawMenu extends NoSearchActivity {
 
 		setContentView(R.layout.babydrawmenu);
 
-		ImageButton imagebuttonpenSize= (ImageButton) findViewById(R.id.imageButtonPenSize);
+		ImageButton imagebutton= (ImageButton) findViewById(R.id.imageButtonPenSize);
 
-		imagebuttonpenSize.setOnClickListener(mImageButtonPenSize);
+		imagebutton.setOnClickListener(mImageButtonPenSize);
 
-		imagebuttonpenSize= (ImageButton) findViewById(R.id.imageButtonEraser);
+		imagebutton= (ImageButton) findViewById(R.id.imageButtonEraser);
 
-		imagebuttonpenSize.setOnClickListener(mImageButtonEraser);
-
-
-		imagebuttonpenSize= (ImageButton) findViewById(R.id.imageButtonPenColor);
-
-		imagebuttonpenSize.setOnClickListener(mImageButtonPenColor);
+		imagebutton.setOnClickListener(mImageButtonEraser);
 
 
-		imagebuttonpenSize= (ImageButton) findViewById(R.id.imageButtonRainbow);
+		imagebutton= (ImageButton) findViewById(R.id.imageButtonPenColor);
 
-		imagebuttonpenSize.setOnClickListener(mImageButtonRainbow);
+		imagebutton.setOnClickListener(mImageButtonPenColor);
+
+
+		imagebutton= (ImageButton) findViewById(R.id.imageButtonRainbow);
+
+		imagebutton.setOnClickListener(mImageButtonRainbow);
  
-		imagebuttonpenSize= (ImageButton) findViewById(R.id.imageButtonBackColor);
+		imagebutton= (ImageButton) findViewById(R.id.imageButtonBackColor);
 
-		imagebuttonpenSize.setOnClickListener(mImageButtonBackColor);
+		imagebutton.setOnClickListener(mImageButtonBackColor);
  
-		imagebuttonpenSize= (ImageButton) findViewById(R.id.imageButtonBackColorBlackAndWhite);
+		imagebutton= (ImageButton) findViewById(R.id.imageButtonBackColorBlackAndWhite);
 
-		imagebuttonpenSize.setOnClickListener(mImageButtonBackColorBlackAndWhite);
+		imagebutton.setOnClickListener(mImageButtonBackColorBlackAndWhite);
 
-		imagebuttonpenSize= (ImageButton) findViewById(R.id.imageButtonExit);
+		imagebutton= (ImageButton) findViewById(R.id.imageButtonExit);
 
-		imagebuttonpenSize.setOnClickListener(mImageButtonExit);
+		imagebutton.setOnClickListener(mImageButtonExit);
  
  
 

@@ -96,8 +96,8 @@ public class ParentsScreen extends NoSearchActivity {
         LauncherHelper.checkAndQuickAlert(this, "ParentsScreen");
         
         // With no stored value the default 1 applies, so no ad is requested and adView stays null.
-        int numops = PrefereneceSettingsHelper.cargarInt("esnuevainstalacion", 1);
-        if (numops != 1) {
+        int newInstallation = PrefereneceSettingsHelper.cargarInt("esnuevainstalacion", 1);
+        if (newInstallation != 1) {
           	// Look up the AdView as a resource and load a request.
     	    adView = (AdView)this.findViewById(R.id.ad);
     	    adView.loadAd(new AdRequest());            		
